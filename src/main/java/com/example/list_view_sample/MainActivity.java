@@ -285,6 +285,7 @@ public class MainActivity extends AppCompatActivity {
                               }
                 ,
                 1000, 1000);
+        new DownloadTask().execute();
         progressBar.setVisibility(View.INVISIBLE);
 
         but_categories.setOnClickListener(new View.OnClickListener() {
@@ -301,6 +302,7 @@ public class MainActivity extends AppCompatActivity {
         });
         but_new.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
+                new_click();
 
             }
         });
@@ -328,7 +330,7 @@ public class MainActivity extends AppCompatActivity {
                     ImageButton sms_share = (ImageButton) dialog.findViewById(R.id.sms_share);
                     edit_text.setText(selected_Data);
                     edit_text.setTextSize(db_settings.getInt("cont_text_size", 10));
-                    if (db.getString("Data-Favorites-").contains(edit_text.getText())) {
+                    if (db.getString("Data-Favorites-").contains(edit_text.getText().toString().trim())) {
                         sms_faver.setImageResource(R.drawable.heart2delete);}else sms_faver.setImageResource(R.drawable.heart2add);
 
                     sms_close.setOnClickListener(new View.OnClickListener() {
