@@ -330,7 +330,7 @@ public class MainActivity extends AppCompatActivity {
                     ImageButton sms_share = (ImageButton) dialog.findViewById(R.id.sms_share);
                     edit_text.setText(selected_Data);
                     edit_text.setTextSize(db_settings.getInt("cont_text_size", 10));
-                    if (db.getString("Data-Favorites-").contains(edit_text.getText().toString().trim())) {
+                    if (("\n###" + db.getString("Data-Favorites-")).contains("\n###" + edit_text.getText().toString().trim() + "\n###")) {
                         sms_faver.setImageResource(R.drawable.heart2delete);}else sms_faver.setImageResource(R.drawable.heart2add);
 
                     sms_close.setOnClickListener(new View.OnClickListener() {
@@ -338,13 +338,13 @@ public class MainActivity extends AppCompatActivity {
                             dialog.dismiss();
                         }});
                     // Favorites are one string with each entry trimmed and stored as text +
-                    // "\n###", newest first. Removing deletes that exact text plus separator, and
-                    // presence is a substring test on the whole string.
+                    // "\n###", newest first. Presence and removal match one whole entry between
+                    // separators, so an entry that ends another favorite is not taken for it.
                     sms_faver.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
-                            if (db.getString("Data-Favorites-").contains(edit_text.getText().toString().trim())) {
+                            if (("\n###" + db.getString("Data-Favorites-")).contains("\n###" + edit_text.getText().toString().trim() + "\n###")) {
                                 sms_faver.setImageResource(R.drawable.heart2add);
-                                db.putString("Data-Favorites-", db.getString("Data-Favorites-").replace(edit_text.getText().toString().trim() + "\n###", ""));}else{
+                                db.putString("Data-Favorites-", ("\n###" + db.getString("Data-Favorites-")).replace("\n###" + edit_text.getText().toString().trim() + "\n###", "\n###").substring(4));}else{
                                 sms_faver.setImageResource(R.drawable.heart2delete);
                                 db.putString("Data-Favorites-", edit_text.getText().toString().trim() + "\n###" + db.getString("Data-Favorites-"));
                             }
@@ -442,8 +442,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Back action. In an entry list (20) it returns to the list of the tab whose text color equals
-     * int_text_color. The new tab also leads back to categories. In the category list (10) it asks
+     * Back action. In an entry list (20) of the tab whose text color equals int_text_color it
+     * returns to the category list, from each of the three tabs. In the category list (10) it asks
      * to exit; "Yes" sends the home screen to the front instead of finishing this activity.
      */
     public void after_intestrial_ad(){
@@ -451,7 +451,7 @@ public class MainActivity extends AppCompatActivity {
             if (but_categories.getCurrentTextColor()==db_settings.getInt("int_text_color",Color.parseColor("#FFFFFF")))
             {categories_click();}else
             if (but_favorites.getCurrentTextColor()==db_settings.getInt("int_text_color",Color.parseColor("#FFFFFF")))
-            {faver_click();}else
+            {categories_click();}else
             if (but_new.getCurrentTextColor()==db_settings.getInt("int_text_color",Color.parseColor("#FFFFFF")))
             {categories_click();}
         }else if(sw_for_list==10){

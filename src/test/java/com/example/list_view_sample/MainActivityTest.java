@@ -215,15 +215,14 @@ public class MainActivityTest {
     }
 
     @Test
-    public void backReturnsToTheActiveTab() throws Exception {
+    public void backFromEachTabReturnsToCategories() throws Exception {
         MainActivity activity = start();
         back(activity, 1);
         activity.db.putString("Data-Favorites-", "a\n###");
         activity.but_favorites.performClick();
-        activity.db.putString("Data-Favorites-", "b\n###a\n###");
         back(activity, 1);
-        assertActive(activity, activity.but_favorites);
-        assertEquals(2, activity.listView.getCount());
+        assertActive(activity, activity.but_categories);
+        assertEquals(62, activity.listView.getCount());
         activity.but_new.performClick();
         back(activity, 1);
         assertActive(activity, activity.but_categories);
