@@ -62,7 +62,7 @@ public class MainActivity extends AppCompatActivity {
     private ProgressDialog pd = null;
     public int group = 0;
     private int TimeCounter = 0;
-    int line_no = 1,text_size=25,text_color= Color.BLUE,sw_for_list=10,intrest_ad_cont=1;
+    int line_no = 1,text_size=25,text_color= Color.BLUE,sw_for_list=10,interstitial_ad_count=1;
     TinyDB db_settings;
     public ListView listView;
     int total_q;
@@ -254,7 +254,7 @@ public class MainActivity extends AppCompatActivity {
 
 
         // The selected tab is marked by int_back_color and int_text_color, the others by
-        // colorPrimary and white. after_intestrial_ad and the home button find the active tab by
+        // colorPrimary and white. after_interstitial_ad and the home button find the active tab by
         // comparing text colors.
         but_categories.setBackgroundColor(db_settings.getInt("int_back_color",Color.parseColor("#FFFFFF")));
         but_categories.setTextColor(db_settings.getInt("int_text_color",Color.parseColor("#000000")));
@@ -269,7 +269,7 @@ public class MainActivity extends AppCompatActivity {
 
         t = new Timer();
         // Every second, after one second, posts an empty task to the UI thread until
-        // DownloadTask.onPostExecute cancels t.
+        // ImportTask.onPostExecute cancels t.
         t.scheduleAtFixedRate(new TimerTask() {
 
                                   @Override
@@ -285,7 +285,7 @@ public class MainActivity extends AppCompatActivity {
                               }
                 ,
                 1000, 1000);
-        new DownloadTask().execute();
+        new ImportTask().execute();
         progressBar.setVisibility(View.INVISIBLE);
 
         but_categories.setOnClickListener(new View.OnClickListener() {
@@ -296,7 +296,7 @@ public class MainActivity extends AppCompatActivity {
         });
         but_favorites.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                faver_click();
+                favorites_click();
 
             }
         });
@@ -391,10 +391,10 @@ public class MainActivity extends AppCompatActivity {
      * it closes or fails. Any other value only advances and runs the back action. Starting at 1,
      * presses 1 to 6 give: load, back, back, ad, back, load.
      */
-    public void cont_interst_ad(){
-        if (intrest_ad_cont==1){mInterstitialAd = newInterstitialAd();loadInterstitial();intrest_ad_cont=2;}
-        else if(intrest_ad_cont==4){intrest_ad_cont=0;showInterstitial();}
-        else{intrest_ad_cont=intrest_ad_cont+1;after_intestrial_ad();}
+    public void count_interstitial_ad(){
+        if (interstitial_ad_count==1){mInterstitialAd = newInterstitialAd();loadInterstitial();interstitial_ad_count=2;}
+        else if(interstitial_ad_count==4){interstitial_ad_count=0;showInterstitial();}
+        else{interstitial_ad_count=interstitial_ad_count+1;after_interstitial_ad();}
 
     }
     private InterstitialAd newInterstitialAd() {
@@ -406,12 +406,12 @@ public class MainActivity extends AppCompatActivity {
             // takes effect.
             @Override
             public void onAdFailedToLoad(int errorCode) {
-                after_intestrial_ad();
+                after_interstitial_ad();
             }
 
             @Override
             public void onAdClosed() {
-                after_intestrial_ad();
+                after_interstitial_ad();
             }
 
             @Override
@@ -429,7 +429,7 @@ public class MainActivity extends AppCompatActivity {
             mInterstitialAd.show();
         } else {
 
-            after_intestrial_ad();
+            after_interstitial_ad();
         }
     }
 
@@ -446,7 +446,7 @@ public class MainActivity extends AppCompatActivity {
      * returns to the category list, from each of the three tabs. In the category list (10) it asks
      * to exit; "Yes" sends the home screen to the front instead of finishing this activity.
      */
-    public void after_intestrial_ad(){
+    public void after_interstitial_ad(){
         if (sw_for_list==20){
             if (but_categories.getCurrentTextColor()==db_settings.getInt("int_text_color",Color.parseColor("#FFFFFF")))
             {categories_click();}else
@@ -514,7 +514,7 @@ public class MainActivity extends AppCompatActivity {
      * load_listv_data sets sw_for_list to 20 before binding, so favorites are styled and clicked
      * as entries.
      */
-    public void faver_click() {
+    public void favorites_click() {
         but_categories.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
         but_categories.setTextColor(Color.parseColor("#FFFFFF"));
         but_new.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
@@ -534,17 +534,17 @@ public class MainActivity extends AppCompatActivity {
      * block and shows its name as subtitle with an up arrow. Text is split on "###", and
      * String.split drops trailing empty pieces, so a list ending in "###" gives no blank last row.
      */
-    public void load_listv_data(int pos, String Data_i) {
+    public void load_listv_data(int pos, String name) {
         String[] range_db;
-        if (Data_i.equals("New") && pos == 0) {
+        if (name.equals("New") && pos == 0) {
             range_db = db.getString("Data-New-").split("###");
         }
-        else if (Data_i.equals("Favorites") && pos == 0) {
+        else if (name.equals("Favorites") && pos == 0) {
             range_db = db.getString("Data-Favorites-").split("###");
         }
         else{
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setSubtitle(Data_i);
+            getSupportActionBar().setSubtitle(name);
             range_db = db.getString("Data-" + group + "-" + pos).split("###");
         }
         // Must be set before the adapter is attached, since getView reads it to choose the content
@@ -569,7 +569,7 @@ public class MainActivity extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        cont_interst_ad();
+        count_interstitial_ad();
 
     }
 
@@ -583,12 +583,12 @@ public class MainActivity extends AppCompatActivity {
             startActivity(i);
             return true;
         } else if (id == android.R.id.home) {
-            // Same active-tab lookup as after_intestrial_ad; an unmatched color leaves the list
+            // Same active-tab lookup as after_interstitial_ad; an unmatched color leaves the list
             // unchanged but the item is still reported as handled.
             if (but_categories.getCurrentTextColor()==db_settings.getInt("int_text_color",Color.parseColor("#FFFFFF")))
             {categories_click();}else
             if (but_favorites.getCurrentTextColor()==db_settings.getInt("int_text_color",Color.parseColor("#FFFFFF")))
-            {faver_click();}else
+            {favorites_click();}else
             if (but_new.getCurrentTextColor()==db_settings.getInt("int_text_color",Color.parseColor("#FFFFFF")))
             {categories_click();}
             return true;
@@ -668,7 +668,7 @@ public class MainActivity extends AppCompatActivity {
      * Imports assets "filename<group>.txt" into db once per group. A nonzero total_qus<group>
      * marks the group as imported.
      */
-    private class DownloadTask extends AsyncTask<String, Void, Object> {
+    private class ImportTask extends AsyncTask<String, Void, Object> {
 
 
         protected Object doInBackground(String... urls) {
@@ -726,7 +726,7 @@ public class MainActivity extends AppCompatActivity {
             return "replace ";
         }
 
-        protected void onPostExecute(final Object list_i) {
+        protected void onPostExecute(final Object result) {
             // Stops the one-second timer started in onCreate.
             t.cancel();
             progressBar.setVisibility(View.INVISIBLE);
