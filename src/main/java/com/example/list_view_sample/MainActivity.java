@@ -77,9 +77,9 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         getSupportActionBar().setSubtitle("");
-        listView = (ListView) findViewById(R.id.list);
-        main_layout = (LinearLayout) findViewById(R.id.my_laout);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        listView = findViewById(R.id.list);
+        main_layout = findViewById(R.id.my_laout);
+        progressBar = findViewById(R.id.progressBar);
         db_settings=new TinyDB(this);
         pk = new Contact();
         values1 = new String[]{
@@ -240,9 +240,9 @@ public class MainActivity extends AppCompatActivity {
 
 
 
-        but_categories = (TextView) findViewById(R.id.button_Categories);
-        but_new = (TextView) findViewById(R.id.button_new);
-        but_favorites = (TextView) findViewById(R.id.button_Favorites);
+        but_categories = findViewById(R.id.button_Categories);
+        but_new = findViewById(R.id.button_new);
+        but_favorites = findViewById(R.id.button_Favorites);
 
 
         but_categories.setMaxLines(1);
@@ -324,10 +324,10 @@ public class MainActivity extends AppCompatActivity {
                     // list gives the title "3/40".
                     dialog.setTitle(position+1+"/"+listView.getCount());
                     dialog.setCancelable(true);
-                    edit_text = (EditText) dialog.findViewById(R.id.editText_msg);
-                    ImageButton sms_close = (ImageButton) dialog.findViewById(R.id.sms_close);
-                    sms_faver = (ImageButton) dialog.findViewById(R.id.sms_faver);
-                    ImageButton sms_share = (ImageButton) dialog.findViewById(R.id.sms_share);
+                    edit_text = dialog.findViewById(R.id.editText_msg);
+                    ImageButton sms_close = dialog.findViewById(R.id.sms_close);
+                    sms_faver = dialog.findViewById(R.id.sms_faver);
+                    ImageButton sms_share = dialog.findViewById(R.id.sms_share);
                     edit_text.setText(selected_Data);
                     edit_text.setTextSize(db_settings.getInt("cont_text_size", 10));
                     if (("\n###" + db.getString("Data-Favorites-")).contains("\n###" + edit_text.getText().toString().trim() + "\n###")) {
@@ -373,7 +373,7 @@ public class MainActivity extends AppCompatActivity {
 
 
 
-        FrameLayout adContainer = (FrameLayout) this.findViewById(R.id.adm);
+        FrameLayout adContainer = this.findViewById(R.id.adm);
         AdView adView = new AdView(this);
         adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId(getString(R.string.banner_ad_unit_id));
@@ -630,7 +630,7 @@ public class MainActivity extends AppCompatActivity {
                 LayoutInflater vi = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 mView = vi.inflate(id, null);
             }
-            TextView text = (TextView) mView.findViewById(R.id.textView);
+            TextView text = mView.findViewById(R.id.textView);
 
 
 

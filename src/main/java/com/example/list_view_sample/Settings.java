@@ -28,12 +28,12 @@ public class Settings extends AppCompatActivity {
         setContentView(R.layout.settings);
         db_settings = new TinyDB(this);
         for (int i = 0; i < keys.length; i++) {
-            fields[i] = (EditText) findViewById(field_ids[i]);
+            fields[i] = findViewById(field_ids[i]);
             int value = db_settings.getInt(keys[i], 0);
             // The first two keys are sizes, the rest colours.
             fields[i].setText(i < 2 ? String.valueOf(value) : String.format("#%06X", 0xFFFFFF & value));
         }
-        cont_sharing = (CheckBox) findViewById(R.id.cont_sharing);
+        cont_sharing = findViewById(R.id.cont_sharing);
         cont_sharing.setChecked(db_settings.getInt("cont_sharing", 1) == 1);
         findViewById(R.id.save).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

@@ -117,7 +117,7 @@ public class MainActivityTest {
         MainActivity activity = start();
         Dialog dialog = openEntry(activity, 0, 1);
         assertEquals("2/2", shadowOf(dialog).getTitle());
-        EditText text = (EditText) dialog.findViewById(R.id.editText_msg);
+        EditText text = dialog.findViewById(R.id.editText_msg);
         assertEquals(SECOND_OF_LOVE, text.getText().toString().trim());
         assertEquals(row(activity, 1).getTextSize(), text.getTextSize(), 0.01);
         assertEquals(R.drawable.heart2add, heart(dialog));
