@@ -644,7 +644,7 @@ public class MainActivity extends AppCompatActivity {
                     main_layout.setBackgroundColor(db_settings.getInt("cont_back_color",Color.WHITE));
                     // setTextAlignment exists only from API 17; older devices keep the layout's
                     // alignment.
-                    if (Build.VERSION.SDK_INT >= 17){
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
                         text.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);}
 
                 }else if (sw_for_list == 10) {
@@ -653,7 +653,7 @@ public class MainActivity extends AppCompatActivity {
                     text.setBackgroundColor(db_settings.getInt("int_back_color",Color.WHITE));
                     text.setTextSize(db_settings.getInt("int_text_size", 10));
                     main_layout.setBackgroundColor(db_settings.getInt("int_back_color",Color.WHITE));
-                    if (Build.VERSION.SDK_INT >= 17){
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
                         text.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);}
                 }
             }
