@@ -521,7 +521,6 @@ public class MainActivity extends AppCompatActivity {
         but_new.setTextColor(Color.parseColor("#FFFFFF"));
         but_favorites.setBackgroundColor(db_settings.getInt("int_back_color",Color.parseColor("#FFFFFF")));
         but_favorites.setTextColor(db_settings.getInt("int_text_color",Color.parseColor("#000000")));
-        sw_for_list = 20;
         sw_for_list = 10;
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         getSupportActionBar().setSubtitle("");
